@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 public class BackupRestore extends Activity implements View.OnClickListener {
 
     @Override
@@ -27,12 +25,7 @@ public class BackupRestore extends Activity implements View.OnClickListener {
 				Pesan("Backup selesai!");
 				break;
 			case R.id.btnRestore:
-				ArrayList<AplikasiFB> arrlist = FileHelper.getListAplikasi();
-				if (FileHelper.errorMessage.length() == 0){
-					DBAdapter db = new DBAdapter(this).open();
-					db.replaceAllApps(arrlist);
-					db.close();
-				}
+				FileHelper.RestoreListFromFile(new DBAdapter(this));
 				Pesan("Restore selesai!");
 				break;
 			case R.id.btnKembali:

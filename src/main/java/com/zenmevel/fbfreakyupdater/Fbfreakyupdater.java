@@ -69,15 +69,11 @@ public class Fbfreakyupdater extends ListActivity {
 				callIntent(BackupRestore.class);
 				break;
 			case R.id.itmReloadDefault:
-				ArrayList<AplikasiFB> listdefault = FileHelper.getListAplikasi();
+				FileHelper.RestoreListFromFile(new DBAdapter(this));
 				if (FileHelper.errorMessage.length() > 0){
 					Toast.makeText(this, FileHelper.errorMessage, Toast.LENGTH_LONG).show();
-				} else {
-					DBAdapter db = new DBAdapter(this).open();
-					db.replaceAllApps(listdefault);
-					db.close();
-					isiList();
 				}
+				isiList();
 				break;
 			case R.id.itmAbout:
 				AlertDialog.Builder ad = new AlertDialog.Builder(this);

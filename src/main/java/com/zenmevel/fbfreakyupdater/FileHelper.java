@@ -144,6 +144,15 @@ public class FileHelper {
 		}  
 	}
 	
+	public static void RestoreListFromFile(DBAdapter db){
+		ArrayList<AplikasiFB> arrlist = getListAplikasi();
+		if (errorMessage.length() == 0){
+			db.open();
+			db.replaceAllApps(arrlist);
+			db.close();
+		}
+	}
+	
 	public static void BackupListIntoFile(DBAdapter db){
 		try{  	
 			File theDir = new File("/mnt/sdcard/fbfreakyupdater");
