@@ -35,6 +35,7 @@ public class FileHelper {
 				 
 				 // each line is "appid#name"
 				 StringTokenizer st = new StringTokenizer(text, "#");
+				 if (st.countTokens() < 2) continue;
 				 
 				 String tokenappid = st.nextToken();
 				 String tokennama = st.nextToken(); 
@@ -69,7 +70,7 @@ public class FileHelper {
 	
 	public static void BackupDatabase(){
 		try{  	
-			String strFilePath = "/sdcard/fbfreakyupdater/listapps.sa";
+			String strFilePath = "/sdcard/fbfreakyupdater/fbfreaky.db";
 			ArrayList<AplikasiFB> arrlist = new ArrayList<AplikasiFB>();    
 			
 			File theDir = new File("/sdcard/fbfreakyupdater");
@@ -78,7 +79,7 @@ public class FileHelper {
 				theDir.mkdirs();
 			}
 			
-			File dbFile = new File("/sdcard/fbfreakyupdater", "listapps.sa");
+			File dbFile = new File("/sdcard/fbfreakyupdater", "fbfreaky.db");
 			
 			dbFile.canWrite();
 			boolean isCrt = dbFile.createNewFile();
@@ -108,7 +109,7 @@ public class FileHelper {
 	
 	public static void RestoreDatabase(){
 		try{  	
-			String strFilePath = "/sdcard/fbfreakyupdater/listapps.sa";
+			String strFilePath = "/sdcard/fbfreakyupdater/fbfreaky.db";
 			ArrayList<AplikasiFB> arrlist = new ArrayList<AplikasiFB>();    
 			
 			File theDir = new File("/sdcard/fbfreakyupdater");
@@ -117,9 +118,8 @@ public class FileHelper {
 				theDir.mkdirs();
 			}
 			
-			File dbFile = new File("/sdcard/fbfreakyupdater", "listapps.sa");
+			File dbFile = new File("/sdcard/fbfreakyupdater", "fbfreaky.db");
 			dbFile.canWrite();
-			boolean isCrt = dbFile.createNewFile();
 			
 			String inFileName = "/data/data/com.zenmevel.fbfreakyupdater/databases/fbfreaky";
 			File dbToFile = new File(inFileName);
@@ -180,9 +180,9 @@ public class FileHelper {
 					output.write(obj.getAppID() + "#" + obj.getNamaApp() + "\n");
 					
 				} while (c.moveToNext());
-				
-				output.close();
 			}
+			output.close();
+			c.close();
 			
 			db.close();
 			

@@ -4,5 +4,5 @@ public class GlobalVar {
 
 	public static AplikasiFB objappfb = null;
 	public static String currurl;
-	public static boolean isDataNew;
+	public static boolean isDataNew = true;
 }

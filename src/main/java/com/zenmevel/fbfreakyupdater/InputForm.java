@@ -90,6 +90,7 @@ public class InputForm extends Activity {
 				} else {
 					long id= GlobalVar.objappfb.getID();
 					db.updateApp(id, strapikey, strnamaapp);
+					GlobalVar.isDataNew = true;
 				}
 				
 				db.close();

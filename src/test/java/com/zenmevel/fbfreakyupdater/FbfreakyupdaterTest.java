@@ -119,7 +119,7 @@ public class FbfreakyupdaterTest {
 	@Test
 	public void reloadDefaultReplacesRowsByListFile() throws Exception {
 		LIST.getParentFile().mkdirs();
-		Files.write(LIST.toPath(), "555#Omega\n666#Delta\n".getBytes());
+		Files.write(LIST.toPath(), "555#Omega\n\n666#Delta\n".getBytes());
 		menu(act, R.id.itmReloadDefault);
 		assertEquals("Delta Omega", daftar());
 	}
@@ -180,6 +180,8 @@ public class FbfreakyupdaterTest {
 		assertEquals("Zeta", form.txtNamaApp.getText().toString());
 		simpan(form, "22", "Zeta Baru");
 		assertEquals("111#Alpha 22#Zeta Baru", isi());
+		simpan(form, "33", "Baru");
+		assertEquals("111#Alpha 33#Baru 22#Zeta Baru", isi());
 	}
 
 	@Test
