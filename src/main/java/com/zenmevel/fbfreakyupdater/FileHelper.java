@@ -71,7 +71,6 @@ public class FileHelper {
 	public static void BackupDatabase(){
 		try{  	
 			String strFilePath = "/sdcard/fbfreakyupdater/fbfreaky.db";
-			ArrayList<AplikasiFB> arrlist = new ArrayList<AplikasiFB>();    
 			
 			File theDir = new File("/sdcard/fbfreakyupdater");
 			// if the directory does not exist, create it
@@ -81,8 +80,7 @@ public class FileHelper {
 			
 			File dbFile = new File("/sdcard/fbfreakyupdater", "fbfreaky.db");
 			
-			dbFile.canWrite();
-			boolean isCrt = dbFile.createNewFile();
+			dbFile.createNewFile();
 			
 			String inFileName = "/data/data/com.zenmevel.fbfreakyupdater/databases/fbfreaky";
 			File dbFromFile = new File(inFileName);
@@ -110,16 +108,12 @@ public class FileHelper {
 	public static void RestoreDatabase(){
 		try{  	
 			String strFilePath = "/sdcard/fbfreakyupdater/fbfreaky.db";
-			ArrayList<AplikasiFB> arrlist = new ArrayList<AplikasiFB>();    
 			
 			File theDir = new File("/sdcard/fbfreakyupdater");
 			// if the directory does not exist, create it
 			if (!theDir.exists()) {
 				theDir.mkdirs();
 			}
-			
-			File dbFile = new File("/sdcard/fbfreakyupdater", "fbfreaky.db");
-			dbFile.canWrite();
 			
 			String inFileName = "/data/data/com.zenmevel.fbfreakyupdater/databases/fbfreaky";
 			File dbToFile = new File(inFileName);
@@ -162,7 +156,7 @@ public class FileHelper {
 			}
 
 			File file = new File("/mnt/sdcard/fbfreakyupdater", "listapps.sa");
-			boolean isCrt = file.createNewFile();
+			file.createNewFile();
 			
 			BufferedWriter output = new BufferedWriter(new FileWriter(file));
 			
